@@ -52,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IMvpView
     }
 
     public void initStatusBar() {
-        StatusBarUtil.j(this,
+        StatusBarUtil.setColor(this,
                 ContextCompat.getColor(this, R.color.color_1867d0),
                 0);
     }

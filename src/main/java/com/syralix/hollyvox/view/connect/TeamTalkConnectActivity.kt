@@ -14,7 +14,7 @@ class TeamTalkConnectActivity : AppCompatActivity() {
 
     private fun initViews() {
         ARouter.getInstance().inject(this)
-        StatusBarUtil.j(this, ContextCompat.getColor(this, R.color.color_1867d0), 0)
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_1867d0), 0)
         findViewById<TextView>(R.id.tv_back).setOnClickListener {
             finish()
         }
@@ -25,7 +25,7 @@ class TeamTalkConnectActivity : AppCompatActivity() {
      * the locale chosen by LocalManageUtil.
      */
     override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(LocalManageUtil.applyLocale(newBase))
+        super.attachBaseContext(LocalManageUtil.setLocale(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -23,8 +23,8 @@ public class CsBpsListAdapter$ContentViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.tvName = Utils.f(source, R.id.tv_bp_name, "field 'tvName'", TextView.class);
-    target.hookCb = Utils.f(source, R.id.cb_bp_check, "field 'hookCb'", HookCheckBox.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_bp_name, "field 'tvName'", TextView.class);
+    target.hookCb = Utils.findRequiredViewAsType(source, R.id.cb_bp_check, "field 'hookCb'", HookCheckBox.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ public class CsBpsListAdapter$TitleViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvMore = Utils.f(source, R.id.tv_cs_more, "field 'tvMore'", TextView.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.tv_cs_more, "field 'tvMore'", TextView.class);
   }
 
   @Override

@@ -23,8 +23,8 @@ public class KeyFunListAdapter$ContentViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.tvName = Utils.f(source, R.id.tv_bp_name, "field 'tvName'", TextView.class);
-    target.relItem = Utils.f(source, R.id.item_content, "field 'relItem'", RelativeLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_bp_name, "field 'tvName'", TextView.class);
+    target.relItem = Utils.findRequiredViewAsType(source, R.id.item_content, "field 'relItem'", RelativeLayout.class);
   }
 
   @Override

@@ -23,8 +23,8 @@ public class ActivatedBpsAdapter$TitleViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.tvTitle = Utils.f(source, R.id.tv_group_title, "field 'tvTitle'", TextView.class);
-    target.ivBpIcon = Utils.f(source, R.id.iv_bp_icon, "field 'ivBpIcon'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_group_title, "field 'tvTitle'", TextView.class);
+    target.ivBpIcon = Utils.findRequiredViewAsType(source, R.id.iv_bp_icon, "field 'ivBpIcon'", ImageView.class);
   }
 
   @Override

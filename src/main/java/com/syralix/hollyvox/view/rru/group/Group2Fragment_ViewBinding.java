@@ -20,9 +20,9 @@ public class Group2Fragment_ViewBinding implements Unbinder {
   public Group2Fragment_ViewBinding(Group2Fragment target, View source) {
     this.target = target;
 
-    target.groupA = Utils.f(source, R.id.group_info_a, "field 'groupA'", GroupNoInfoView.class);
-    target.groupB = Utils.f(source, R.id.group_info_b, "field 'groupB'", GroupNoInfoView.class);
-    target.groupC = Utils.f(source, R.id.group_info_c, "field 'groupC'", GroupNoInfoView.class);
+    target.groupA = Utils.findRequiredViewAsType(source, R.id.group_info_a, "field 'groupA'", GroupNoInfoView.class);
+    target.groupB = Utils.findRequiredViewAsType(source, R.id.group_info_b, "field 'groupB'", GroupNoInfoView.class);
+    target.groupC = Utils.findRequiredViewAsType(source, R.id.group_info_c, "field 'groupC'", GroupNoInfoView.class);
   }
 
   @Override

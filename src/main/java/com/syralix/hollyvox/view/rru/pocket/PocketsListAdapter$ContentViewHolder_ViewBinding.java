@@ -27,13 +27,13 @@ public class PocketsListAdapter$ContentViewHolder_ViewBinding implements Unbinde
       PocketsListAdapter.ContentViewHolder target, View source) {
     this.target = target;
 
-    target.pocketContent = Utils.f(source, R.id.tv_pocket_content, "field 'pocketContent'", TextView.class);
-    target.nameView = Utils.f(source, R.id.lin_name_show, "field 'nameView'", LinearLayout.class);
-    target.editView = Utils.f(source, R.id.lin_edit_show, "field 'editView'", LinearLayout.class);
-    target.etName = Utils.f(source, R.id.et_name, "field 'etName'", EditText.class);
-    target.tvName = Utils.f(source, R.id.tv_item_name, "field 'tvName'", TextView.class);
-    target.hookCb = Utils.f(source, R.id.cb_check, "field 'hookCb'", HookCheckBox.class);
-    target.ivClear = Utils.f(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+    target.pocketContent = Utils.findRequiredViewAsType(source, R.id.tv_pocket_content, "field 'pocketContent'", TextView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.lin_name_show, "field 'nameView'", LinearLayout.class);
+    target.editView = Utils.findRequiredViewAsType(source, R.id.lin_edit_show, "field 'editView'", LinearLayout.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_item_name, "field 'tvName'", TextView.class);
+    target.hookCb = Utils.findRequiredViewAsType(source, R.id.cb_check, "field 'hookCb'", HookCheckBox.class);
+    target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ public class RRUSettingsFragment_ViewBinding implements Unbinder {
   public RRUSettingsFragment_ViewBinding(RRUSettingsFragment target, View source) {
     this.target = target;
 
-    target.rl_set_menu = Utils.f(source, R.id.rl_set_menu, "field 'rl_set_menu'", RecyclerView.class);
+    target.rl_set_menu = Utils.findRequiredViewAsType(source, R.id.rl_set_menu, "field 'rl_set_menu'", RecyclerView.class);
   }
 
   @Override

@@ -1,0 +1,8 @@
+package com.syralix.hollylib.mvvm.binding.command;
+
+/**
+ * 带参数的回调
+ */
+public interface BindingConsumer<T> {
+    void call(T t);
+}

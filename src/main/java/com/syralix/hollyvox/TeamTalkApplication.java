@@ -1,0 +1,16 @@
+package com.syralix.hollyvox;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.syralix.hollylib.utils.Utils;
+
+public class TeamTalkApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Utils.init(this);
+        ARouter.init(this);
+    }
+}
