@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syralix.hollylib.utils.Utils;
+import com.syralix.hollyvox.udp.UdpBoardCast;
 
 public class TeamTalkApplication extends Application {
 
@@ -12,5 +13,6 @@ public class TeamTalkApplication extends Application {
         super.onCreate();
         Utils.init(this);
         ARouter.init(this);
+        UdpBoardCast.getInstance().start();
     }
 }

@@ -1,0 +1,24 @@
+package com.syralix.hollyvox.view.json;
+
+import java.util.List;
+
+public class GroupBpBean {
+    private String grpName;
+    private List<Integer> bps;
+
+    public String getGrpName() {
+        return grpName;
+    }
+
+    public void setGrpName(String grpName) {
+        this.grpName = grpName;
+    }
+
+    public List<Integer> getBps() {
+        return bps;
+    }
+
+    public void setBps(List<Integer> bps) {
+        this.bps = bps;
+    }
+}
