@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.syralix.hollylib.utils.Utils;
 
+import java.util.Locale;
+
 /**
  * 全局数据，保存在 SharedPreferences
  */
@@ -20,6 +22,9 @@ public final class DataUtil {
     private static final String KEY_CABLE_TYPE = "cable_type";
     private static final String KEY_CHANNEL_TYPE = "channel_type";
     private static final String KEY_MASTER_SLAVE_MODE = "master_slave_mode";
+    private static final String KEY_PERMISSION_TIPS_SHOWN = "permission_tips_shown";
+    private static final String KEY_PERMISSION_GRANTED = "permission_granted";
+    private static final String KEY_PERMISSION_REQUESTED = "permission_requested";
 
     private DataUtil() {
     }
@@ -88,5 +93,36 @@ public final class DataUtil {
 
     public static void setMasterSlaveMode(int mode) {
         sp().edit().putInt(KEY_MASTER_SLAVE_MODE, mode).apply();
+    }
+
+    public static boolean isPermissionTipsShown() {
+        return sp().getBoolean(KEY_PERMISSION_TIPS_SHOWN, false);
+    }
+
+    public static void setPermissionTipsShown(boolean shown) {
+        sp().edit().putBoolean(KEY_PERMISSION_TIPS_SHOWN, shown).apply();
+    }
+
+    public static boolean isPermissionGranted() {
+        return sp().getBoolean(KEY_PERMISSION_GRANTED, false);
+    }
+
+    public static void setPermissionGranted(boolean granted) {
+        sp().edit().putBoolean(KEY_PERMISSION_GRANTED, granted).apply();
+    }
+
+    public static boolean isPermissionRequested() {
+        return sp().getBoolean(KEY_PERMISSION_REQUESTED, false);
+    }
+
+    public static void setPermissionRequested(boolean requested) {
+        sp().edit().putBoolean(KEY_PERMISSION_REQUESTED, requested).apply();
+    }
+
+    /**
+     * Whether the phone's language is Chinese.
+     */
+    public static boolean isChinese() {
+        return "zh".equals(Locale.getDefault().getLanguage());
     }
 }
