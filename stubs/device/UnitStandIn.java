@@ -363,7 +363,7 @@ public class UnitStandIn {
         return bytes(parts);
     }
 
-    static byte[] frame(byte cmd, byte[] payload) {
+    public static byte[] frame(byte cmd, byte[] payload) {
         byte[] f = bytes(new byte[]{(byte) 0xAA, 0x55, 1, cmd, (byte) payload.length, (byte) (payload.length >> 8)},
                 payload, new byte[1]);
         for (int i = 0; i < f.length - 1; i++) {
@@ -372,7 +372,7 @@ public class UnitStandIn {
         return f;
     }
 
-    static byte[] bytes(byte[]... parts) {
+    public static byte[] bytes(byte[]... parts) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (byte[] part : parts) {
             out.write(part, 0, part.length);
@@ -380,7 +380,7 @@ public class UnitStandIn {
         return out.toByteArray();
     }
 
-    static byte[] text(String s, int width) {
+    public static byte[] text(String s, int width) {
         return Arrays.copyOf(s.getBytes(StandardCharsets.US_ASCII), width);
     }
 
@@ -392,7 +392,7 @@ public class UnitStandIn {
         return new String(p, offset, end - offset, StandardCharsets.US_ASCII);
     }
 
-    static byte[] le(int v) {
+    public static byte[] le(int v) {
         return new byte[]{(byte) v, (byte) (v >> 8), (byte) (v >> 16), (byte) (v >> 24)};
     }
 
