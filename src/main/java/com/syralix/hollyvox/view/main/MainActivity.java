@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void refreshConnectState() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         boolean connected = info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
         homeFragment.refreshConnectButton(connected, WifiAdmin.getCurrentSsid().replace("\"", ""));
