@@ -83,11 +83,12 @@ public class UdpBoardCast {
         if (boardCast.getDeviceName() == null || boardCast.getDeviceName().isEmpty()) {
             return;
         }
-        DataUtil.setDeviceName(boardCast.getDeviceName());
         DataUtil.setDeviceId(boardCast.getDeviceName().substring("HLD_".length()));
         DataUtil.setDeviceType(boardCast.getDeviceType());
         DataUtil.setWorkMode(boardCast.getDeviceMode());
         DataUtil.setDeviceIp(boardCast.getIp());
+        // The name goes last: whoever sees it sees the type and IP of the same unit.
+        DataUtil.setDeviceName(boardCast.getDeviceName());
         ready = true;
         Messenger.getDefault().send(boardCast, TAG);
     }
