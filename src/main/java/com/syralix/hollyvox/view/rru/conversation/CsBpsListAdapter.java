@@ -101,7 +101,7 @@ public class CsBpsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // and content clicks read this value.
             batchMode = contentItem.isBatchState;
             ((ContentViewHolder) holder).hookCb.setVisibility(contentItem.isBatchState ? View.VISIBLE : View.GONE);
-            ((ContentViewHolder) holder).hookCb.setHookChecked(contentItem.isBatchState && contentItem.isSelected);
+            ((ContentViewHolder) holder).hookCb.setChecked(contentItem.isBatchState && contentItem.isSelected);
             ((ContentViewHolder) holder).tvName.setText(contentItem.title);
         }
     }
@@ -170,7 +170,7 @@ public class CsBpsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // adapter's current batchMode.
             if (v.getId() == R.id.item_content) {
                 if (itemClickListener != null) {
-                    itemClickListener.onContentClick(m(), batchMode);
+                    itemClickListener.onContentClick(getAdapterPosition(), batchMode);
                 }
             }
         }

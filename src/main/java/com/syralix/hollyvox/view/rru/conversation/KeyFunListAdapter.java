@@ -99,7 +99,7 @@ public class KeyFunListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Only clicks on a view carrying the id item_content are forwarded to the listener.
             if (v.getId() == R.id.item_content) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(m());
+                    itemClickListener.onItemClick(getAdapterPosition());
                 }
             }
         }

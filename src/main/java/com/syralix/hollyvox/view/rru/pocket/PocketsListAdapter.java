@@ -183,14 +183,14 @@ public class PocketsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // isSubmit true; only the Done key does.
             switch (v.getId()) {
                 case R.id.item_content:
-                    itemClickListener.onItemCheck(m(), items.get(m()).contentItem.bpBean.getPpName(), batchState);
+                    itemClickListener.onItemCheck(getAdapterPosition(), items.get(getAdapterPosition()).contentItem.bpBean.getPpName(), batchState);
                     break;
 
                 case R.id.iv_clear:
-                    itemClickListener.onItemAction(m(), items.get(m()).contentItem.bpBean.getPpName(), false, false);
+                    itemClickListener.onItemAction(getAdapterPosition(), items.get(getAdapterPosition()).contentItem.bpBean.getPpName(), false, false);
                     break;
                 case R.id.lin_name_show:
-                    itemClickListener.onItemAction(m(), items.get(m()).contentItem.bpBean.getPpName(), true, false);
+                    itemClickListener.onItemAction(getAdapterPosition(), items.get(getAdapterPosition()).contentItem.bpBean.getPpName(), true, false);
                     break;
             }
         }
@@ -204,9 +204,9 @@ public class PocketsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The submitted name is trimmed and must be at most 8 characters, e.g. " abc " is
                 // sent as "abc".
                 if (!TextUtils.isEmpty(content) && content.trim().length() <= 8) {
-                    itemClickListener.onItemAction(m(), content.trim(), false, true);
+                    itemClickListener.onItemAction(getAdapterPosition(), content.trim(), false, true);
                 } else {
-                    ToastUtils.show(R.string.pwd_modify_tip);
+                    ToastUtils.showShort(R.string.pwd_modify_tip);
                 }
             }
             return true;
@@ -237,7 +237,7 @@ public class PocketsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // text. One trailing character goes per pass, and setText re-enters this method, so
             // longer text is cut again on the next pass.
             if (txtNomal.length() > 8) {
-                ToastUtils.show(R.string.pwd_modify_tip);
+                ToastUtils.showShort(R.string.pwd_modify_tip);
                 content = content.substring(0,content.length()-1);
                 etName.setText(content);
                 // The replaced text would otherwise move the cursor, so it is put back at the end.
