@@ -376,7 +376,7 @@ public class RRUSettingsFragment extends BaseFragment {
                         String masterDeviceString = String.format(context.getResources()
                                 .getString(R.string.ip_master_device), list.get(0));
                         currentIpText.setText(masterDeviceString);
-                        SettingsPopCommonAdapter adapter = new SettingsPopCommonAdapter(getActivity(), list, masterSlaveMode);
+                        SettingsPopCommonAdapter adapter = new SettingsPopCommonAdapter(getActivity(), list, 0);
                         masterIpsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                         masterIpsList.setAdapter(adapter);
                         adapter.setOnItemClickListener(new SettingsPopCommonAdapter.OnItemClickListener() {

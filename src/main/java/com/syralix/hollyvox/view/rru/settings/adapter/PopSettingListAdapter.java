@@ -27,9 +27,7 @@ public class PopSettingListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private List<String> items;
     private OnItemClickListener onItemClickListener;
     /**
-     * Set only when the resistance switch is clicked. Binding from twoWireParam moves the switch
-     * but not this field, so isSwitchChecked() returns the last clicked state, or false before any
-     * click.
+     * The state the resistance switch shows: set when binding from twoWireParam and on each click.
      */
     private boolean switchChecked;
     private Pro_Get_4Wire_Param fourWireParam;
@@ -122,7 +120,8 @@ public class PopSettingListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The switch is opened only when resistance equals 1. Before two-wire parameters
             // arrive, it keeps its current state.
             if (twoWireParam != null) {
-                ((PopSettingListAdapter.SwitchViewHolder) holder).switchView.setOpened(twoWireParam.getResistance() == 1);
+                switchChecked = twoWireParam.getResistance() == 1;
+                ((PopSettingListAdapter.SwitchViewHolder) holder).switchView.setOpened(switchChecked);
             }
             ((PopSettingListAdapter.SwitchViewHolder) holder).switchView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -196,7 +195,7 @@ public class PopSettingListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * as a setter call.
      */
     private boolean isBoardCastMode() {
-        return UdpBoardCast.getInstance().isBoardCast();
+        return UdpBoardCast.getInstance().isReady();
     }
 
     @Override
