@@ -201,6 +201,7 @@ public class RRUSettingsFragmentTest {
 
     @Test
     public void gainShowsAsListTextUntilTheUnitBroadcasts() {
+        // No unit here; the broadcast flag lives for the whole JVM, so the test sets it either way.
         unit = null;
         boolean wasReady = UdpBoardCast.getInstance().isReady();
         Pro_Get_2Wire_Param param = new Pro_Get_2Wire_Param();
