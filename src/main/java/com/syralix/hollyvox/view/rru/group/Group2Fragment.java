@@ -115,7 +115,7 @@ public class Group2Fragment extends BaseFragment implements GroupMvpContract.Gro
         dismissWaitDialog();
         // An empty result only shows a toast and leaves every group unchanged.
         if(bps.size()==0){
-            ToastUtils.showToast(R.string.empty);
+            ToastUtils.showShort(R.string.empty);
             return;
         }
         // groupIndex values other than 1 to 3 update no group.

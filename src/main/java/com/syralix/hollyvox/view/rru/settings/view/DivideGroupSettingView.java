@@ -76,7 +76,7 @@ public class DivideGroupSettingView extends BaseView {
                 @Override
                 public void run() {
                     // A result code of 0 shows success. Any other value shows failure.
-                    ToastUtils.show(context.getResources().getString(data ==0  ? R.string.set_success:R.string.set_failed));
+                    ToastUtils.showShort(context.getResources().getString(data ==0  ? R.string.set_success:R.string.set_failed));
                 }
             });
         });
@@ -99,10 +99,10 @@ public class DivideGroupSettingView extends BaseView {
             case R.id.btn_save_divide_group:
                 Pro_Set_Quick_Grp pro_set_quick_grp = new Pro_Set_Quick_Grp();
                 if (btn_second_group.isSelected()) {
-                    pro_set_quick_grp.setGroup((byte) 0);
+                    pro_set_quick_grp.setQuickGroup((byte) 0);
                     TcpHostClient.getInstance().send(pro_set_quick_grp);
                 } else if (btn_third_group.isSelected()) {
-                    pro_set_quick_grp.setGroup((byte) 1);
+                    pro_set_quick_grp.setQuickGroup((byte) 1);
                     TcpHostClient.getInstance().send(pro_set_quick_grp);
                 }
                 break;

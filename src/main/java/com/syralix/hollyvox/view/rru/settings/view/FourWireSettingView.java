@@ -135,7 +135,7 @@ public class FourWireSettingView extends BaseView {
                 @Override
                 public void run() {
                     // A result code of 0 shows success. Any other value shows failure.
-                    ToastUtils.show(getResources().getString(data ==0  ? R.string.set_success:R.string.set_failed));
+                    ToastUtils.showShort(getResources().getString(data ==0  ? R.string.set_success:R.string.set_failed));
                 }
             });
         });
