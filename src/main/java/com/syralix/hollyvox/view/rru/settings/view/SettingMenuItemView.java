@@ -76,6 +76,7 @@ public class SettingMenuItemView extends BaseView {
 
     public void setData(int position) {
         adapter.setSelectedPosition(position);
+        rv_setting_menu_list.scrollToPosition(position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
