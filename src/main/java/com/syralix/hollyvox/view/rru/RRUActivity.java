@@ -10,6 +10,7 @@ import com.syralix.hollylib.mvp.base.BaseActivity;
 import com.syralix.hollyvox.R;
 import com.syralix.hollyvox.protocol.tcp.TcpHostClient;
 import com.syralix.hollyvox.util.DataUtil;
+import com.syralix.hollyvox.view.rru.group.Group2Fragment;
 import com.syralix.hollyvox.view.rru.settings.RRUSettingsFragment;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ public class RRUActivity extends BaseActivity {
 
         // One tab per page, in the order of the tab row in activity_rru.
         addTab(R.id.tv_tab_settings, new RRUSettingsFragment());
+        addTab(R.id.tv_tab_group, new Group2Fragment());
         selectTab(0);
     }
 
