@@ -27,10 +27,12 @@ import com.syralix.hollyvox.view.about.AboutActivity;
 import com.syralix.hollyvox.view.connect.TeamTalkConnectActivity;
 import com.syralix.hollyvox.view.fae.FaeActivity;
 import com.syralix.hollyvox.view.main.MainActivity;
+import com.syralix.hollyvox.view.rru.RRUActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -123,8 +125,7 @@ public class HomeFragmentTest {
 
         tap(home.btnConnect);
         tap(find(home.permissionTipsDialog.getWindow().getDecorView(), app.getString(R.string.know)));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.syralix.hollyvox.view.rru.RRUActivity", next.getComponent().getClassName());
+        assertFalse(next(RRUActivity.class).isFinishing());
     }
 
     @Test
@@ -170,9 +171,11 @@ public class HomeFragmentTest {
 
     private void answer(ShadowActivity.PermissionsRequest request, int result) {
         int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, result);
+        Arrays.fill(results, result);
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(app).denyPermissions(request.requestedPermissions);
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         ShadowLooper.idleMainLooper();
