@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -17,7 +18,8 @@ public class MainActivityTest {
 
     @Test
     public void backOnWaitDialogFinishesOnlyWhenFinishOnBackWasSetAfterItShowed() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
 
         activity.setFinishOnBack(true);
         activity.showWaitDialog("Loading");
@@ -33,6 +35,7 @@ public class MainActivityTest {
         activity.setFinishOnBack(true);
         pressBack(dialog);
         assertTrue(activity.isFinishing());
+        controller.destroy();
     }
 
     private static void pressBack(Dialog dialog) {

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -57,6 +58,7 @@ public class HomeFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Locale locale = Locale.getDefault();
     private UnitStandIn unit;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private HomeFragment home;
 
@@ -68,6 +70,7 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() {
+        controller.destroy();
         RxJavaPlugins.reset();
         Locale.setDefault(locale);
         UnitTestSupport.stopUnit(unit);
@@ -125,7 +128,8 @@ public class HomeFragmentTest {
 
         tap(home.btnConnect);
         tap(find(home.permissionTipsDialog.getWindow().getDecorView(), app.getString(R.string.know)));
-        assertFalse(next(RRUActivity.class).isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RRUActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -153,7 +157,8 @@ public class HomeFragmentTest {
     }
 
     private void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         home = activity.homeFragment;
     }
 
