@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.syralix.hollylib.utils.Utils;
 
+import java.io.File;
+
 /**
  * 全局数据，保存在 SharedPreferences
  */
@@ -56,6 +58,13 @@ public final class DataUtil {
 
     public static void setDeviceType(int deviceType) {
         sp().edit().putInt(KEY_DEVICE_TYPE, deviceType).apply();
+    }
+
+    /**
+     * A folder under the app's external files dir ("" is that dir itself).
+     */
+    public static String getStoragePath(String sub) {
+        return new File(Utils.getContext().getExternalFilesDir(null), sub).getAbsolutePath();
     }
 
     public static String getDeviceIp() {
