@@ -20,6 +20,7 @@ import com.syralix.hollyvox.R;
 import com.syralix.hollyvox.protocol.pro.Pro_BoardCast;
 import com.syralix.hollyvox.udp.UdpBoardCast;
 import com.syralix.hollyvox.view.main.home.HomeFragment;
+import com.syralix.hollyvox.view.main.mine.MineFragment;
 import com.syralix.hollyvox.wifi.WifiAdmin;
 
 /**
@@ -29,6 +30,8 @@ public class MainActivity extends BaseActivity {
 
     public HomeFragment homeFragment;
     public TextView tvTabHome;
+    public MineFragment mineFragment;
+    public TextView tvTabMine;
 
     public BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
         @Override
@@ -52,6 +55,15 @@ public class MainActivity extends BaseActivity {
         }
         tvTabHome = findViewById(R.id.tv_tab_home);
         tvTabHome.setOnClickListener(v -> showFragment(homeFragment));
+        mineFragment = (MineFragment) fm.findFragmentByTag(MineFragment.class.getSimpleName());
+        if (mineFragment == null) {
+            mineFragment = new MineFragment();
+        }
+        tvTabMine = findViewById(R.id.tv_tab_mine);
+        tvTabMine.setOnClickListener(v -> {
+            showFragment(mineFragment);
+            refreshConnectState();
+        });
         showFragment(homeFragment);
 
         IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
@@ -74,6 +86,7 @@ public class MainActivity extends BaseActivity {
         }
         transaction.show(fragment).commitNow();
         tvTabHome.setSelected(fragment == homeFragment);
+        tvTabMine.setSelected(fragment == mineFragment);
     }
 
     public void refreshConnectState() {
@@ -81,6 +94,15 @@ public class MainActivity extends BaseActivity {
         NetworkInfo info = cm.getActiveNetworkInfo();
         boolean connected = info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
         homeFragment.refreshConnectButton(connected, WifiAdmin.getCurrentSsid().replace("\"", ""));
+        mineFragment.notifyViewModel(connected, WifiAdmin.getCurrentSsid().replace("\"", ""));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mineFragment.isVisible() && mineFragment.onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
