@@ -34,13 +34,16 @@ public final class UnitTestSupport {
         waitFor(() -> TcpHostClient.getInstance().isConnected());
     }
 
-    /** Drops the app's link and stops the unit (null is allowed). */
+    /** Drops the app's link and stops the unit (null is allowed); call it before a screen is destroyed. */
     public static void stopUnit(UnitStandIn unit) {
         TcpHostClient.getInstance().disconnect();
         if (unit != null) {
             unit.stop();
         }
         waitFor(() -> !TcpHostClient.getInstance().isConnected());
+        // A reply read just before the close may still be on its way to the main looper.
+        long settled = System.currentTimeMillis() + 100;
+        waitFor(() -> System.currentTimeMillis() > settled);
     }
 
     /** Idles the main looper until the condition holds; fails after 10 seconds. */

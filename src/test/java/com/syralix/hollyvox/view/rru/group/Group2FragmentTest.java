@@ -37,10 +37,11 @@ public class Group2FragmentTest {
 
     @After
     public void tearDown() {
+        // The link goes first, so that no late reply reaches a screen that is gone.
+        UnitTestSupport.stopUnit(unit);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        UnitTestSupport.stopUnit(unit);
     }
 
     @Test

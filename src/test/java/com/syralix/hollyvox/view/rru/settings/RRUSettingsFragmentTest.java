@@ -66,10 +66,11 @@ public class RRUSettingsFragmentTest {
 
     @After
     public void tearDown() {
+        // The link goes first, so that no late reply reaches a screen that is gone.
+        UnitTestSupport.stopUnit(unit);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        UnitTestSupport.stopUnit(unit);
         RxJavaPlugins.reset();
     }
 
@@ -337,7 +338,8 @@ public class RRUSettingsFragmentTest {
                 ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
         ok(confirm);
         waitFor(() -> unit.quickGroup == 0);
-        waitFor(() -> toast(R.string.set_success));
+        // The settings list and the quick-group view below it both toast the result.
+        waitFor(() -> ShadowToast.shownToastCount() == 2 && toast(R.string.set_success));
 
         ShadowToast.reset();
         row(pop, R.id.rv_pop_items, 3).findViewById(R.id.rel_restore_child).performClick();

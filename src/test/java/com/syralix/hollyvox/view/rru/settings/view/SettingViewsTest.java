@@ -40,10 +40,11 @@ public class SettingViewsTest {
 
     @After
     public void tearDown() {
+        // The link goes first, so that no late reply reaches a screen that is gone.
+        UnitTestSupport.stopUnit(unit);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        UnitTestSupport.stopUnit(unit);
     }
 
     @Test
