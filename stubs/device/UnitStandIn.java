@@ -44,6 +44,7 @@ public class UnitStandIn {
     }
 
     public final String host;
+    public final int port;
     /** Command bytes received, in order. */
     public final List<Integer> commands = Collections.synchronizedList(new ArrayList<Integer>());
 
@@ -88,7 +89,12 @@ public class UnitStandIn {
     private volatile boolean running;
 
     public UnitStandIn(String host) {
+        this(host, UDP_PORT);
+    }
+
+    public UnitStandIn(String host, int port) {
         this.host = host;
+        this.port = port;
         reset();
     }
 
@@ -164,7 +170,7 @@ public class UnitStandIn {
         while (running) {
             try {
                 byte[] frame = frame((byte) 0x30, broadcastPayload());
-                udp.send(new DatagramPacket(frame, frame.length, InetAddress.getByName(host), UDP_PORT));
+                udp.send(new DatagramPacket(frame, frame.length, InetAddress.getByName(host), port));
                 Thread.sleep(1000);
             } catch (IOException | InterruptedException e) {
                 if (running) {
@@ -401,13 +407,14 @@ public class UnitStandIn {
     }
 
     public static void main(String[] args) throws IOException {
-        if (args.length != 1) {
-            System.out.println("usage: java stubs/device/UnitStandIn.java <host to broadcast to, e.g. 127.0.0.1>");
+        if (args.length != 1 && args.length != 2) {
+            System.out.println("usage: java stubs/device/UnitStandIn.java <host to broadcast to, e.g. 127.0.0.1> [port, default "
+                    + UDP_PORT + "]");
             return;
         }
-        UnitStandIn unit = new UnitStandIn(args[0]);
+        UnitStandIn unit = new UnitStandIn(args[0], args.length == 2 ? Integer.parseInt(args[1]) : UDP_PORT);
         unit.start();
-        System.out.println("UnitStandIn: HLD_" + unit.id + " broadcasting to " + args[0] + ":" + UDP_PORT
+        System.out.println("UnitStandIn: HLD_" + unit.id + " broadcasting to " + args[0] + ":" + unit.port
                 + " every second, listening on " + LOCAL_IP + ":" + TCP_PORT);
     }
 }

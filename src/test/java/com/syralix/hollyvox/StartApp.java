@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -68,8 +67,8 @@ public class StartApp {
             System.out.println("start: launching " + launch.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(
                     Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().visible().get();
-            UnitTestSupport.waitFor(() -> heard.get() != null);
-            ShadowLooper.idleMainLooper();
+            // Until the screen has taken the broadcast in, the Connect button is not selected.
+            UnitTestSupport.waitFor(() -> heard.get() != null && activity.findViewById(R.id.btn_connect).isSelected());
             System.out.println("start: broadcast heard from " + heard.get().getDeviceName() + " at " + heard.get().getIp());
 
             View decor = activity.getWindow().getDecorView();

@@ -3,7 +3,10 @@ package com.syralix.hollyvox;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.io.File;
+import java.nio.file.Paths;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -28,6 +31,9 @@ public class TestTeamTalkApplication extends TeamTalkApplication {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+        // One external files dir for the whole run, as a phone has one (AppDownloadManager keeps
+        // its upgrade folder in a constant).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get("target", "external-storage").toAbsolutePath());
         super.onCreate();
     }
 

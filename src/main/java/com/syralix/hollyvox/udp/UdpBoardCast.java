@@ -69,7 +69,7 @@ public class UdpBoardCast {
                 });
             }
         } catch (IOException e) {
-            Log.e(TAG, "listen failed: " + e.getMessage());
+            Log.e("无线通话", "listen failed: " + e.getMessage());
         }
         synchronized (this) {
             thread = null;

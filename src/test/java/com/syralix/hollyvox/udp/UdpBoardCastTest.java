@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 
 import device.UnitStandIn;
@@ -35,6 +36,8 @@ public class UdpBoardCastTest {
         unit.workMode = 2;
         AtomicReference<Pro_BoardCast> got = new AtomicReference<>();
         Messenger.getDefault().register(this, UdpBoardCast.TAG, Pro_BoardCast.class, got::set);
+        // The flag lives for the whole test JVM; an earlier test's unit may have set it.
+        ReflectionHelpers.setField(UdpBoardCast.getInstance(), "ready", false);
         unit.start();
         waitFor(() -> got.get() != null && "HLD_Z9Y8X7W6".equals(got.get().getDeviceName()));
         assertEquals("HLD_Z9Y8X7W6", DataUtil.getDeviceName());

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  * 与设备的 TCP 连接。一个线程按顺序写，一个线程读；每个回复交给最早发出、命令相同且还在等待的协议对象。
  */
 public class TcpHostClient {
-    public static final String TAG = "TcpHostClient";
+    public static final String TAG = "无线通话";
     public static final int PORT = 6000;
     private static final int CONNECT_TIMEOUT = 5000;
 
@@ -126,8 +126,13 @@ public class TcpHostClient {
                     connected = false;
                     Log.i(TAG, "link closed");
                 }
+                try {
+                    s.close();
+                } catch (IOException e) {
+                    Log.w(TAG, "close: " + e.getMessage());
+                }
             }
-        }, TAG + "-reader").start();
+        }, "TcpHostClient-reader").start();
     }
 
     private void dispatch(byte version, byte command, byte[] payload) {

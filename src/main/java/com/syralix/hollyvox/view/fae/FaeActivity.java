@@ -28,7 +28,6 @@ public class FaeActivity extends BaseActivity {
         super.initCreate(view);
         findViewById(R.id.tv_back).setOnClickListener(v -> finish());
         WebView webView = findViewById(R.id.wv_fae);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
     }

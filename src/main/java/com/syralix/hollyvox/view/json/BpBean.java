@@ -16,24 +16,12 @@ public class BpBean {
         this.ppName = ppName;
     }
 
-    public int getPpId() {
-        return ppId;
-    }
-
     public void setPpId(int ppId) {
         this.ppId = ppId;
     }
 
-    public byte getPpLink() {
-        return ppLink;
-    }
-
     public void setPpLink(byte ppLink) {
         this.ppLink = ppLink;
-    }
-
-    public List<BpGroupBean> getGroupBeans() {
-        return groupBeans;
     }
 
     public void setGroupBeans(List<BpGroupBean> groupBeans) {

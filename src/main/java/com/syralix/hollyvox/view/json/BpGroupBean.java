@@ -6,22 +6,6 @@ public class BpGroupBean {
     private String grpName;
     private boolean isAssign;
 
-    public int getBehavior() {
-        return behavior;
-    }
-
-    public int getGrpNo() {
-        return grpNo;
-    }
-
-    public String getGrpName() {
-        return grpName;
-    }
-
-    public boolean isAssign() {
-        return isAssign;
-    }
-
     public static class BpGroupBeanBuilder {
         private final BpGroupBean bean = new BpGroupBean();
 

@@ -6,10 +6,6 @@ public class GroupBpBean {
     private String grpName;
     private List<Integer> bps;
 
-    public String getGrpName() {
-        return grpName;
-    }
-
     public void setGrpName(String grpName) {
         this.grpName = grpName;
     }

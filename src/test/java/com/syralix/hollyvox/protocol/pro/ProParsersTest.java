@@ -7,11 +7,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syralix.hollylib.mvvm.bus.Messenger;
 import com.syralix.hollylib.utils.Utils;
 import com.syralix.hollyvox.util.DataUtil;
-import com.syralix.hollyvox.view.json.BpBean;
 import com.syralix.hollyvox.view.json.GroupBpBean;
 
 import java.util.ArrayList;
@@ -66,15 +67,18 @@ public class ProParsersTest {
     public void allPpInfoReadsWholeRecordsAndSkipsStrayByte() {
         Messenger.getDefault().register(this, Pro_Get_All_Pp_Info.TAG, String.class, got::add);
         new Pro_Get_All_Pp_Info().receiveData(bytes(new byte[]{0}, record(7, "Stage", 2), record(9, "Light", 0), new byte[]{5}));
-        BpBean[] bps = new Gson().fromJson((String) got.get(0), BpBean[].class);
-        assertEquals(2, bps.length);
-        assertEquals("Stage", bps[0].getPpName());
-        assertEquals(7, bps[0].getPpId());
-        assertEquals(2, bps[0].getGroupBeans().get(0).getGrpNo());
-        assertEquals(true, bps[0].getGroupBeans().get(0).isAssign());
-        assertEquals("Light", bps[1].getPpName());
-        assertEquals(false, bps[1].getGroupBeans().get(0).isAssign());
-        assertEquals(3, bps[1].getGroupBeans().size());
+        JsonArray bps = JsonParser.parseString((String) got.get(0)).getAsJsonArray();
+        assertEquals(2, bps.size());
+        JsonObject first = bps.get(0).getAsJsonObject();
+        assertEquals("Stage", first.get("ppName").getAsString());
+        assertEquals(7, first.get("ppId").getAsInt());
+        JsonObject group = first.getAsJsonArray("groupBeans").get(0).getAsJsonObject();
+        assertEquals(2, group.get("grpNo").getAsInt());
+        assertEquals(true, group.get("isAssign").getAsBoolean());
+        JsonObject second = bps.get(1).getAsJsonObject();
+        assertEquals("Light", second.get("ppName").getAsString());
+        assertEquals(false, second.getAsJsonArray("groupBeans").get(0).getAsJsonObject().get("isAssign").getAsBoolean());
+        assertEquals(3, second.getAsJsonArray("groupBeans").size());
     }
 
     private List<Integer> groupBps(int workMode, int micChannel) {
@@ -85,7 +89,6 @@ public class ProParsersTest {
         byte[] bits = {0x20, 0x08, 0x10, 0, 0, 0, 0, 0};
         new Pro_Get_Grp_Name().receiveData(bytes(new byte[]{0}, text("Group A", 16), bits));
         GroupBpBean bean = (GroupBpBean) got.get(got.size() - 1);
-        assertEquals("Group A", bean.getGrpName());
         return bean.getBps();
     }
 

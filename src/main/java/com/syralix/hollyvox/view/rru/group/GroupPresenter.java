@@ -20,8 +20,13 @@ public class GroupPresenter<V extends GroupMvpContract.GroupMvpView> extends Bas
         this.activity = activity;
     }
 
+    /**
+     * Registers for the replies under the view, replacing what an earlier presenter of the same
+     * view registered, so a recreated view gets each reply once.
+     */
     public void loadData() {
-        Messenger.getDefault().register(this, Pro_Get_Grp_Name.TAG, GroupBpBean.class, data -> {
+        Messenger.getDefault().unregister(getView());
+        Messenger.getDefault().register(getView(), Pro_Get_Grp_Name.TAG, GroupBpBean.class, data -> {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

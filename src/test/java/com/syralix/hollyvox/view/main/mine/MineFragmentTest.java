@@ -52,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -73,15 +72,14 @@ public class MineFragmentTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private MineFragment mine;
+    private String givenUrl;
 
     @Before
     public void setUp() throws IOException {
-        // The host's part: one external files dir for the whole run, as a phone has one
-        // (AppDownloadManager.UPGRADE_DIR is a constant).
-        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get("target", "mine-storage").toAbsolutePath());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
+        givenUrl = AppDownloadManager.UPDATE_BASE_URL;
         AppDownloadManager.UPDATE_BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort();
 
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -100,6 +98,7 @@ public class MineFragmentTest {
         release.countDown();
         controller.pause().stop().destroy();
         server.stop(0);
+        AppDownloadManager.UPDATE_BASE_URL = givenUrl;
     }
 
     @Test
