@@ -50,10 +50,6 @@ public class FragmentMeBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public MineViewModel getViewModel() {
-        return mViewModel;
-    }
-
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == BR.viewModel) {
