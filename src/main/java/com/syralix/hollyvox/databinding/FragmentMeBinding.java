@@ -19,7 +19,6 @@ import com.syralix.hollyvox.view.main.mine.MineViewModel;
  */
 public class FragmentMeBinding extends ViewDataBinding {
 
-    public final TextView tvVersion;
     public final TextView tvWifi;
     public final TextView tvCheckUpdate;
     public final ProgressBar pbDownload;
@@ -31,7 +30,6 @@ public class FragmentMeBinding extends ViewDataBinding {
     public FragmentMeBinding(DataBindingComponent bindingComponent, View root) {
         // observed: viewModel.wifiState, viewModel.downloading, viewModel.progress
         super(bindingComponent, root, 3);
-        tvVersion = root.findViewById(R.id.tv_version);
         tvWifi = root.findViewById(R.id.tv_wifi);
         tvCheckUpdate = root.findViewById(R.id.tv_check_update);
         pbDownload = root.findViewById(R.id.pb_download);
@@ -74,7 +72,6 @@ public class FragmentMeBinding extends ViewDataBinding {
         int percent = progress == null ? 0 : progress.get();
         int progressVisibility = downloading != null && downloading.get() ? View.VISIBLE : View.GONE;
 
-        tvVersion.setText(viewModel == null ? null : viewModel.version);
         tvWifi.setText(wifiState == null ? null : wifiState.get());
         tvCheckUpdate.setOnClickListener(viewModel == null ? null : v -> viewModel.checkUpdate());
         pbDownload.setVisibility(progressVisibility);

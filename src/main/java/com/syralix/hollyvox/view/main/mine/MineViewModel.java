@@ -1,7 +1,6 @@
 package com.syralix.hollyvox.view.main.mine;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,13 +17,12 @@ import com.syralix.hollyvox.view.main.mine.app.UpgradeConstants;
 import com.syralix.hollyvox.widget.dialog.EasyDialogUtils;
 
 /**
- * 我的：版本、Wi-Fi 状态、检查更新和下载安装
+ * 我的：Wi-Fi 状态、检查更新和下载安装
  */
 public class MineViewModel extends BaseViewModel {
 
     public AppDownloadManager appDownloadManager;
     public EasyDialogUtils updateDialog;
-    public String version;
     public ObservableField<String> wifiState = new ObservableField<>();
     public ObservableBoolean downloading = new ObservableBoolean();
     public ObservableInt progress = new ObservableInt();
@@ -33,13 +31,6 @@ public class MineViewModel extends BaseViewModel {
     public MineViewModel(Context context) {
         super(context);
         appDownloadManager = new AppDownloadManager(context);
-        String versionName = "";
-        try {
-            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        version = context.getString(R.string.mine_version, versionName);
         updateWifiState(false, null);
 
         // AppDownloadManager sends from the download thread

@@ -177,6 +177,8 @@ public class RRUSettingsFragmentTest {
         assertEquals("300–600 m", text(pop, R.id.rv_pop_items, 2, R.id.tv_arrow_text));
         assertEquals("-6dB", text(pop, R.id.rv_pop_items, 3, R.id.tv_arrow_text));
 
+        // The switch is tapped off; the redraw after the cable-length popup must keep it off.
+        row(pop, R.id.rv_pop_items, 1).findViewById(R.id.switch_View).performClick();
         row(pop, R.id.rv_pop_items, 2).performClick();
         View sub = popup();
         row(sub, R.id.rv_pop_items, 3).performClick();
@@ -187,10 +189,9 @@ public class RRUSettingsFragmentTest {
         assertEquals(2, seek(pop, 4, -3));
         assertEquals("+4dB", text(pop, R.id.rv_pop_items, 3, R.id.tv_arrow_text));
 
-        // The switch was left as the unit reported it (on), so OK keeps it on.
         ok(pop);
         waitFor(() -> unit.cableLength == 3);
-        assertEquals(1, unit.resistance);
+        assertEquals(0, unit.resistance);
         assertEquals(22, unit.twoWireIn);
         assertEquals(15, unit.twoWireOut);
         waitFor(() -> toast(R.string.set_success));

@@ -27,7 +27,8 @@ public class PopSettingListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private List<String> items;
     private OnItemClickListener onItemClickListener;
     /**
-     * The state the resistance switch shows: set when binding from twoWireParam and on each click.
+     * The state the resistance switch shows: set when binding from twoWireParam and on each click,
+     * which also writes it into twoWireParam.
      */
     private boolean switchChecked;
     private Pro_Get_4Wire_Param fourWireParam;
@@ -126,8 +127,12 @@ public class PopSettingListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((PopSettingListAdapter.SwitchViewHolder) holder).switchView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Copies the switch state at click time into switchChecked.
+                    // Copies the switch state at click time into switchChecked, and into
+                    // twoWireParam so that a redraw keeps it.
                     switchChecked = ((PopSettingListAdapter.SwitchViewHolder) holder).switchView.isOpened();
+                    if (twoWireParam != null) {
+                        twoWireParam.setResistance((byte) (switchChecked ? 1 : 0));
+                    }
                 }
             });
         }

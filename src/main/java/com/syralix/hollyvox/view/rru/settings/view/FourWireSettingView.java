@@ -35,6 +35,10 @@ public class FourWireSettingView extends BaseView {
      */
     public byte inputGain = -1;
     public byte outputGain = -1;
+    /**
+     * The line order from the last reply, sent back unchanged with the gains.
+     */
+    public byte orderSwitch;
     @BindView(R.id.btn_save_four_wire)
     public Button btn_save_four_wire;
     public FourWireSettingView(Context context) {
@@ -80,6 +84,7 @@ public class FourWireSettingView extends BaseView {
                 Pro_Set_4Wire_Param proSet4WireParam = new Pro_Set_4Wire_Param();
                 proSet4WireParam.setInputGain(inputGain);
                 proSet4WireParam.setOutputGain(outputGain);
+                proSet4WireParam.setOrderSwitch(orderSwitch);
                 TcpHostClient.getInstance().send(proSet4WireParam);
             }
         });
@@ -110,6 +115,7 @@ public class FourWireSettingView extends BaseView {
             // next save sends what the host reported.
             inputGain =  data.getInputGain();
             outputGain = data.getOutputGain();
+            orderSwitch = data.getOrderSwitch();
             //输入增益
             String[] input = context.getResources().getStringArray(R.array.array_gain);
             List<String > inputMasks = new ArrayList<>(Arrays.asList(input));

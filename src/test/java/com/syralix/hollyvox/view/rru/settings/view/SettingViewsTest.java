@@ -74,6 +74,7 @@ public class SettingViewsTest {
     public void fourWireShowsTheUnitsGainsAndSavesOthers() {
         unit.fourWireIn = 20;
         unit.fourWireOut = 10;
+        unit.orderSwitch = 1;
         controller = Robolectric.buildActivity(RRUActivity.class).setup();
         RRUActivity activity = controller.get();
         SettingMenuItemView input = activity.findViewById(R.id.four_wire_input_gain);
@@ -89,6 +90,8 @@ public class SettingViewsTest {
         activity.findViewById(R.id.btn_save_four_wire).performClick();
         waitFor(() -> unit.fourWireIn == 25 && unit.fourWireOut == 12
                 && "Set successfully".equals(ShadowToast.getTextOfLatestToast()));
+        // Save sends the unit's line order back with the gains.
+        assertEquals(1, unit.orderSwitch);
     }
 
     private static TextView item(SettingMenuItemView view, int position) {
