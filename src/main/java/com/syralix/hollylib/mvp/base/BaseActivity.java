@@ -104,9 +104,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IMvpView
                 waitDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        // Returning true consumes back and finishes the activity. Returning false
-                        // lets the dialog handle back as usual.
+                        // Returning true consumes back, closes the dialog and finishes the activity.
+                        // Returning false lets the dialog handle back as usual.
                         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && finishOnBack) {
+                            dialog.dismiss();
                             finish();
                             return true;
                         }

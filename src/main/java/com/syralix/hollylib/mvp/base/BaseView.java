@@ -73,11 +73,22 @@ public abstract class BaseView extends RelativeLayout implements IMvpView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view detached before binds and listens again.
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+            initListeners();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // unbinder may still be null if initCreate did not complete.
+        // unbinder is null once unbound, or if initCreate did not complete.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         Messenger.getDefault().unregister(this);
     }

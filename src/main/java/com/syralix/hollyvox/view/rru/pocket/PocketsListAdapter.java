@@ -203,7 +203,7 @@ public class PocketsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String content = etName.getText().toString();
                 // The submitted name is trimmed and must be at most 8 characters, e.g. " abc " is
                 // sent as "abc".
-                if (!TextUtils.isEmpty(content) && content.trim().length() <= 8) {
+                if (!TextUtils.isEmpty(content.trim()) && content.trim().length() <= 8) {
                     itemClickListener.onItemAction(getAdapterPosition(), content.trim(), false, true);
                 } else {
                     ToastUtils.showShort(R.string.pwd_modify_tip);

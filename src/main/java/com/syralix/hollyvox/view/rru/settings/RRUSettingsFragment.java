@@ -1098,9 +1098,9 @@ public class RRUSettingsFragment extends BaseFragment {
                     param.setChannel(wifiParam.getChannel());
                     param.setPassword(etWifiPwd.getBytes());
                     TcpHostClient.getInstance().send(param);
+                    ((Activity) context).finish();
+                    ToastUtils.showLong(context.getResources().getString(R.string.setting_and_reconnect));
                 }
-                ((Activity) context).finish();
-                ToastUtils.showLong(context.getResources().getString(R.string.setting_and_reconnect));
             }
         });
         pop.show(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);

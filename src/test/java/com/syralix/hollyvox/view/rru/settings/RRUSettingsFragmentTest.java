@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,8 @@ import com.syralix.hollyvox.udp.UdpBoardCast;
 import com.syralix.hollyvox.util.DataUtil;
 import com.syralix.hollyvox.view.rru.RRUActivity;
 import com.syralix.hollyvox.view.rru.settings.adapter.PopSettingListAdapter;
+import com.syralix.hollyvox.view.rru.settings.adapter.SettingsPopCommonAdapter;
+import com.syralix.hollyvox.view.rru.settings.adapter.SettingsPopSelectAdapter;
 import com.syralix.hollyvox.widget.IpInputView;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -35,6 +38,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -199,6 +203,31 @@ public class RRUSettingsFragmentTest {
         ShadowToast.reset();
         row(pop, R.id.rv_pop_items, 0).findViewById(R.id.btn_auto_clear).performClick();
         waitFor(() -> unit.autoNullRuns == 1 && toast(R.string.set_success));
+
+        // OK with the switch left as the unit reports it (on) keeps it on.
+        unit.resistance = 1;
+        View again = menu(1);
+        waitFor(() -> ((SwitchView) row(again, R.id.rv_pop_items, 1).findViewById(R.id.switch_View)).isOpened());
+        ShadowToast.reset();
+        ok(again);
+        waitFor(() -> toast(R.string.set_success));
+        assertEquals(1, unit.resistance);
+    }
+
+    @Test
+    public void popListsShowOnlyTheirItemsAndARecycledRowKeepsTheSelection() {
+        unit = null;
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(0, new SettingsPopCommonAdapter(app, Collections.emptyList(), 0).getItemCount());
+        assertEquals(0, new SettingsPopSelectAdapter(app, Collections.emptyList(), Collections.emptyList(), 0).getItemCount());
+
+        // A holder that showed row 0 is rebound to the selected row 1, as scrolling does.
+        SettingsPopSelectAdapter select = new SettingsPopSelectAdapter(app, Arrays.asList("Normal", "Swapped"),
+                Arrays.asList(R.mipmap.ic_2_wire, R.mipmap.ic_2_wire), 1);
+        SettingsPopSelectAdapter.TitleViewHolder holder = select.onCreateViewHolder(new FrameLayout(app), 0);
+        select.onBindViewHolder(holder, 0);
+        select.onBindViewHolder(holder, 1);
+        assertEquals(1, select.getSelectedPosition());
     }
 
     @Test

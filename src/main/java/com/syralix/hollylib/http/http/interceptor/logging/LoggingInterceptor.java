@@ -26,8 +26,8 @@ public class LoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        // Builder headers are placed first and each original header name is then added after them.
-        // A name present in both keeps both values.
+        // Builder headers are placed first and each value of each original header is then added
+        // after them. A name present in both keeps both values.
         if (builder.getHeaders().size() > 0) {
             Headers oldHeaders = request.headers();
             Set<String> names = oldHeaders.names();
@@ -36,8 +36,9 @@ public class LoggingInterceptor implements Interceptor {
             requestBuilder.headers(builder.getHeaders());
             while (iterator.hasNext()) {
                 String headerName = iterator.next();
-                String value = oldHeaders.get(headerName);
-                requestBuilder.addHeader(headerName, value);
+                for (String value : oldHeaders.values(headerName)) {
+                    requestBuilder.addHeader(headerName, value);
+                }
             }
             request = requestBuilder.build();
         }

@@ -76,8 +76,7 @@ public class SettingsPopCommonAdapter extends RecyclerView.Adapter<SettingsPopCo
 
     @Override
     public int getItemCount() {
-        // Reports at least one row even when titles is empty.
-        return titles.size() > 0 ? titles.size() : 1;
+        return titles.size();
     }
 
     /**

@@ -61,12 +61,13 @@ public class SettingsPopSelectAdapter extends RecyclerView.Adapter<SettingsPopSe
     public void onBindViewHolder(@NonNull TitleViewHolder holder, int position) {
 
         holder.tvName.setText(items.get(position));
+        // The listener of the row this holder showed before must not see the setChecked below.
+        holder.rbItem.setOnCheckedChangeListener(null);
         holder.rbItem.setChecked(position == selectedPosition);
         holder.ivUi.setImageResource(imageResIds.get(position));
         //点击监听
         holder.rbItem.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // Only the button that becomes checked acts. Unchecks, including those from setChecked
-            // during a rebind, are ignored.
+            // Only the button that becomes checked acts. Unchecks are ignored.
             if (isChecked) {
                 selectedPosition = position;
                 notifyDataSetChanged();
@@ -88,7 +89,7 @@ public class SettingsPopSelectAdapter extends RecyclerView.Adapter<SettingsPopSe
 
     @Override
     public int getItemCount() {
-        return items.size() > 0 ? items.size() :1;
+        return items.size();
     }
 
     public void unbind() {

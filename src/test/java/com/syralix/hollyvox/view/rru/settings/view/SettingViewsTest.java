@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -68,6 +70,21 @@ public class SettingViewsTest {
         activity.findViewById(R.id.btn_save_divide_group).performClick();
         waitFor(() -> unit.quickGroup == 1 && "Set successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Collections.frequency(unit.commands, 0x3B));
+
+        // Taken out and put back, as a pager does, the view still saves, and comes out again.
+        View view = (View) second.getParent();
+        while (!(view instanceof DivideGroupSettingView)) {
+            view = (View) view.getParent();
+        }
+        ViewGroup parent = (ViewGroup) view.getParent();
+        parent.removeView(view);
+        parent.addView(view);
+        ShadowToast.reset();
+        activity.findViewById(R.id.btn_second_group).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_save_divide_group).performClick();
+        waitFor(() -> unit.quickGroup == 0 && "Set successfully".equals(ShadowToast.getTextOfLatestToast()));
+        parent.removeView(view);
     }
 
     @Test
