@@ -38,7 +38,7 @@ public class DownLoadManager {
                 .setPriority(Log.INFO)
                 .setRequestTag("Request")
                 .setResponseTag("Response")
-                .build2();
+                .build();
         okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(loggingInterceptor)
                 .connectTimeout(15, TimeUnit.SECONDS)

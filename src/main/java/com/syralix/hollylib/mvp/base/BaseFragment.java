@@ -1,6 +1,5 @@
 package com.syralix.hollylib.mvp.base;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +28,7 @@ public abstract class BaseFragment extends Fragment implements IMvpView {
     public void dismissWaitDialog() {
         // Unlike BaseActivity, this runs on the calling thread rather than being posted to the UI
         // thread.
-        Dialog dialog = this.waitDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismissDialog();
         }
     }

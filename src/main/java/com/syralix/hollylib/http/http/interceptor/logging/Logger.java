@@ -11,7 +11,7 @@ public interface Logger {
      * @param tag     the component that is printing the log statement
      * @param message the formatted message string
      */
-    void log2(int type,String tag, String message);
+    void log(int type,String tag, String message);
 
     /**
      * Default logger that forwards to OkHttp's Platform. The tag is dropped and type is passed as
@@ -19,7 +19,7 @@ public interface Logger {
      */
     Logger PLATFORM_LOGGER = new Logger() {
         @Override
-        public void log2(int type,String tag, String message) {
+        public void log(int type,String tag, String message) {
             Platform.get().log(type, message, null);
         }
     };

@@ -6,7 +6,6 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Headers;
@@ -30,8 +29,7 @@ public class LoggingInterceptor implements Interceptor {
         // after them. A name present in both keeps both values.
         if (builder.getHeaders().size() > 0) {
             Headers oldHeaders = request.headers();
-            Set<String> names = oldHeaders.names();
-            Iterator<String> iterator = names.iterator();
+            Iterator<String> iterator = oldHeaders.names().iterator();
             Request.Builder requestBuilder = request.newBuilder();
             requestBuilder.headers(builder.getHeaders());
             while (iterator.hasNext()) {
@@ -176,7 +174,7 @@ public class LoggingInterceptor implements Interceptor {
             return this;
         }
 
-        public LoggingInterceptor build2() {
+        public LoggingInterceptor build() {
             return new LoggingInterceptor(this);
         }
 
@@ -197,8 +195,8 @@ public class LoggingInterceptor implements Interceptor {
             return this.headers.build();
         }
 
-        public static boolean isEnabled(Builder builder2) {
-            return builder2.enabled;
+        public static boolean isEnabled(Builder builder) {
+            return builder.enabled;
         }
 
 

@@ -72,9 +72,9 @@ class Printer {
     private static void print(LoggingInterceptor.Builder builder, boolean isRequest, String msg) {
         Logger logger = builder.getLogger();
         if (logger != null) {
-            logger.log2(builder.getPriority(), builder.getTag(isRequest), msg);
+            logger.log(builder.getPriority(), builder.getTag(isRequest), msg);
         } else {
-            I.log(builder.getPriority(), builder.getTag(isRequest), msg);
+            DefaultLog.log(builder.getPriority(), builder.getTag(isRequest), msg);
         }
     }
 }

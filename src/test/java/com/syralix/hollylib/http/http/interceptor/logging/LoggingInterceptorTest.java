@@ -43,7 +43,7 @@ public class LoggingInterceptorTest {
         try {
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(new LoggingInterceptor.Builder().setEnabled(true).setRequestTag("Req").setResponseTag("Resp")
-                            .setLogger((type, tag, message) -> logs.add(tag + " " + message)).build2())
+                            .setLogger((type, tag, message) -> logs.add(tag + " " + message)).build())
                     .build();
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
 

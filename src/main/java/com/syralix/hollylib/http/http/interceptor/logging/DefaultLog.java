@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Static-only helper; the constructor throws so no instance can be made.
  */
-public class I {
-    public I(){
+public class DefaultLog {
+    public DefaultLog(){
         throw new UnsupportedOperationException();
     }
     /**
