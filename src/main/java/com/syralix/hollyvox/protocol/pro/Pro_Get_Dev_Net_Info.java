@@ -45,7 +45,7 @@ public class Pro_Get_Dev_Net_Info extends Protocol {
         netConfigBean.setuDhcpEnable(dhcpEnable);
         // trim() removes the NUL padding from each field.
         netConfigBean.setIp(new String(ip).trim());
-        netConfigBean.setNetMaster(new String(netMask).trim());
+        netConfigBean.setNetMask(new String(netMask).trim());
         netConfigBean.setGateway(new String(gateway).trim());
         Messenger.getDefault().send(netConfigBean, TAG);
         Log.i("无线通话", "Pro_Get_Dev_Net_Info statusCode::" + statusCode + ",,,,uDhcpEnable:: " + dhcpEnable + ",,,ipAddr::" + new String(ip).trim());

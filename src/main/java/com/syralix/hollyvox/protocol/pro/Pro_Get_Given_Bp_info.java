@@ -86,13 +86,13 @@ public class Pro_Get_Given_Bp_info extends Protocol {
         System.arraycopy(data, ppIdBytes.length + ppNameBytes.length + 2 + grpInfo1Bytes.length + grpInfo2Bytes.length, grpInfo3Bytes, 0, grpInfo3Bytes.length);
         Log.i("无线通话", "-------grpInfo3---------");
         groupBeans.add(getGrpInfo(grpInfo3Bytes));
-        BpBean bpBeanBuilder = new BpBean();
-        bpBeanBuilder.setPpName(ppName);
-        bpBeanBuilder.setPpId(ppId);
-        bpBeanBuilder.setPpLink(ppLink);
-        bpBeanBuilder.setGroupBeans(groupBeans);
+        BpBean bpBean = new BpBean();
+        bpBean.setPpName(ppName);
+        bpBean.setPpId(ppId);
+        bpBean.setPpLink(ppLink);
+        bpBean.setGroupBeans(groupBeans);
         // Subscribers receive the BpBean, with the groups in wire order.
-        Messenger.getDefault().send(bpBeanBuilder, TAG);
+        Messenger.getDefault().send(bpBean, TAG);
     }
 
     /**

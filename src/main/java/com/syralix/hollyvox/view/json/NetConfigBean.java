@@ -3,7 +3,7 @@ package com.syralix.hollyvox.view.json;
 public class NetConfigBean {
     private byte uDhcpEnable;
     private String ip = "";
-    private String netMaster = "";
+    private String netMask = "";
     private String gateway = "";
 
     public byte getuDhcpEnable() {
@@ -22,12 +22,12 @@ public class NetConfigBean {
         this.ip = ip;
     }
 
-    public String getNetMaster() {
-        return netMaster;
+    public String getNetMask() {
+        return netMask;
     }
 
-    public void setNetMaster(String netMaster) {
-        this.netMaster = netMaster;
+    public void setNetMask(String netMask) {
+        this.netMask = netMask;
     }
 
     public String getGateway() {

@@ -94,7 +94,7 @@ public class TcpHostClientTest {
         assertEquals(Integer.valueOf(0), send(set, Pro_Get_Dev_Net_Info.TAG, Integer.class));
         NetConfigBean bean = send(new Pro_Get_Dev_Net_Info(), Pro_Get_Dev_Net_Info.TAG, NetConfigBean.class);
         assertEquals("10.0.0.9", bean.getIp());
-        assertEquals("255.255.255.0", bean.getNetMaster());
+        assertEquals("255.255.255.0", bean.getNetMask());
         assertEquals("10.0.0.1", bean.getGateway());
     }
 

@@ -195,8 +195,8 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    public void refreshConnectButton(boolean isConnected, String serial) {
-        updateConnectButton(isConnected, serial);
+    public void refreshConnectButton(boolean isConnected, String ssid) {
+        updateConnectButton(isConnected, ssid);
     }
 
     @Override

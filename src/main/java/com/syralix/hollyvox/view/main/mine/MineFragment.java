@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.syralix.hollylib.mvvm.base.BaseFragment;
+import com.syralix.hollyvox.BR;
 import com.syralix.hollyvox.R;
 import com.syralix.hollyvox.databinding.FragmentMeBinding;
 import com.syralix.hollyvox.util.DataUtil;
@@ -22,7 +23,7 @@ public class MineFragment extends BaseFragment<FragmentMeBinding, MineViewModel>
 
     @Override
     public int getVariableId() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override
@@ -34,21 +35,20 @@ public class MineFragment extends BaseFragment<FragmentMeBinding, MineViewModel>
     public void initData() {
         super.initData();
 
-        ((FragmentMeBinding) binding).tvLink.setVisibility(DataUtil.isChinese() ? View.VISIBLE : View.INVISIBLE);
-        ((FragmentMeBinding) binding).tvLink.setMovementMethod(LinkMovementMethod.getInstance());
-        ((FragmentMeBinding) binding).tvLink.setHighlightColor(getResources().getColor(R.color.transparent));
+        binding.tvLink.setVisibility(DataUtil.isChinese() ? View.VISIBLE : View.INVISIBLE);
+        binding.tvLink.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvLink.setHighlightColor(getResources().getColor(R.color.transparent));
     }
 
     @Override
     public MineViewModel createViewModel() {
-        MineViewModel viewModel = new MineViewModel(getContext());
-        return viewModel;
+        return new MineViewModel(getContext());
     }
 
 
     public void notifyViewModel(boolean wifiConnected, String ssid) {
         if (viewModel != null)
-            ((MineViewModel) viewModel).updateWifiState(wifiConnected, ssid);
+            viewModel.updateWifiState(wifiConnected, ssid);
     }
 
 }

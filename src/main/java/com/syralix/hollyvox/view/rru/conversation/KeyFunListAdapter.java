@@ -77,7 +77,7 @@ public class KeyFunListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ((ContentViewHolder) holder).tvName.setText(items.get(position));
-        ((ContentViewHolder) holder).relItem.setSelected(position == selectedPosition?true:false);
+        ((ContentViewHolder) holder).relItem.setSelected(position == selectedPosition);
     }
 
     public class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -39,10 +39,9 @@ public class ActivatedBpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.items = new ArrayList<>();
         this.context = context;
         this.items.clear();
-        List<Integer> tempItems = new ArrayList<>(activeItems);
         if(DataUtil.getCableType() == 1){
-            for(int i =0;i<tempItems.size();i++){
-                int bp = tempItems.get(i);
+            for(int i =0;i<activeItems.size();i++){
+                int bp = activeItems.get(i);
                 if(isTwoWire){
                     if(bp<10){
                         items.add(bp);
@@ -97,12 +96,12 @@ public class ActivatedBpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TitleViewHolder) {
-            Integer oPosition = items.get(position);
+            Integer bp = items.get(position);
             String showAddress = "";
             // 8 and 18 are labelled two-wire, and 9 and 19 four-wire. Below 8 the label is number
             // + 1, so 0 gives 1. Other numbers give number - 1, so 10 gives 9 and 17 gives 16. A
             // null entry throws on unboxing.
-            switch (oPosition) {
+            switch (bp) {
                 case 8: case 18:
                     showAddress = context.getResources().getString(R.string.two_wire_name);
                     ((TitleViewHolder) holder).ivBpIcon.setImageResource(R.mipmap.ic_2_wire);
@@ -112,11 +111,11 @@ public class ActivatedBpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((TitleViewHolder) holder).ivBpIcon.setImageResource(R.mipmap.ic_4_wire);
                     break;
                 default:
-                    if (oPosition < 8) {
-                        showAddress = context.getResources().getString(R.string.rru_pocket) + (oPosition + 1);
+                    if (bp < 8) {
+                        showAddress = context.getResources().getString(R.string.rru_pocket) + (bp + 1);
                         ((TitleViewHolder) holder).ivBpIcon.setImageResource(R.mipmap.ic_bp);
                     } else {
-                        showAddress = context.getResources().getString(R.string.rru_pocket) + (oPosition - 1);
+                        showAddress = context.getResources().getString(R.string.rru_pocket) + (bp - 1);
                         ((TitleViewHolder) holder).ivBpIcon.setImageResource(R.mipmap.ic_bp);
                     }
                     break;

@@ -828,7 +828,7 @@ public class RRUSettingsFragment extends BaseFragment {
         } else {
             rg.check(R.id.rb_content_static);
             ipInputView.setIpAddress(netConfig.getIp());
-            ipInputViewNetMask.setIpAddress(netConfig.getNetMaster());
+            ipInputViewNetMask.setIpAddress(netConfig.getNetMask());
             ipInputViewGateway.setIpAddress(netConfig.getGateway());
         }
 
@@ -843,7 +843,7 @@ public class RRUSettingsFragment extends BaseFragment {
                     break;
                 case R.id.rb_content_static:
                     ipInputView.setIpAddress(netConfig.getIp());
-                    ipInputViewNetMask.setIpAddress(netConfig.getNetMaster());
+                    ipInputViewNetMask.setIpAddress(netConfig.getNetMask());
                     ipInputViewGateway.setIpAddress(netConfig.getGateway());
                     break;
             }
@@ -862,14 +862,14 @@ public class RRUSettingsFragment extends BaseFragment {
                     ToastUtils.showShort(R.string.ip_input_error);
                     return;
                 }
-                Pro_Set_Dev_Net_Info param2 = new Pro_Set_Dev_Net_Info();
-                param2.setDhcpEnable((byte) 0);
+                Pro_Set_Dev_Net_Info param = new Pro_Set_Dev_Net_Info();
+                param.setDhcpEnable((byte) 0);
                 // Addresses are sent as the bytes of their dotted text in the platform default
                 // charset, not as packed octets.
-                param2.setIp(ipInputView.getIp().getBytes());
-                param2.setNetMask(ipInputViewNetMask.getIp().getBytes());
-                param2.setGateway(ipInputViewGateway.getIp().getBytes());
-                TcpHostClient.getInstance().send(param2);
+                param.setIp(ipInputView.getIp().getBytes());
+                param.setNetMask(ipInputViewNetMask.getIp().getBytes());
+                param.setGateway(ipInputViewGateway.getIp().getBytes());
+                TcpHostClient.getInstance().send(param);
             }
         });
     }
@@ -992,13 +992,13 @@ public class RRUSettingsFragment extends BaseFragment {
             // The confirm popup's title and hint depend on the same selected position that the
             // confirm button reads. They are all taken from the adapter at click time, so they
             // stay consistent.
-            PopFullScreenView pop2 = new PopFullScreenView.Builder(getActivity())
+            PopFullScreenView confirmPop = new PopFullScreenView.Builder(getActivity())
                     .setLayoutRes(R.layout.view_mine_single_settings)
                     .setTitle(adapter.getSelectedPosition() == 1 ? R.string.restore_grouping_setting : R.string.reset)
                     .build();
 
-            ImageView image = (ImageView) pop2.findViewById(R.id.iv_pop_ok);
-            TextView hint = (TextView) pop2.findViewById(R.id.tv_content);
+            ImageView image = (ImageView) confirmPop.findViewById(R.id.iv_pop_ok);
+            TextView hint = (TextView) confirmPop.findViewById(R.id.tv_content);
 
             if (adapter.getSelectedPosition() == 1) {
                 hint.setText(R.string.sure_restore_grouping_tip);
@@ -1027,9 +1027,9 @@ public class RRUSettingsFragment extends BaseFragment {
                                 }
                             });
                 }
-                pop2.dismiss();
+                confirmPop.dismiss();
             });
-            pop2.show(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            confirmPop.show(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         });
     }
 

@@ -34,9 +34,9 @@ public class RRUSettingRecyclerViewAdapter extends RecyclerView.Adapter<RRUSetti
      */
     private int deviceRole = -1;
 
-    public RRUSettingRecyclerViewAdapter(Context context, int dr) {
+    public RRUSettingRecyclerViewAdapter(Context context, int deviceRole) {
         this.context = context;
-        this.deviceRole = dr;
+        this.deviceRole = deviceRole;
         String[] titles = context.getResources().getStringArray(R.array.array_setting_menu);
         TypedArray iconEntities = context.getResources().obtainTypedArray(R.array.array_setting_menu_icon);
         menuTitles.clear();
@@ -80,8 +80,8 @@ public class RRUSettingRecyclerViewAdapter extends RecyclerView.Adapter<RRUSetti
         });
     }
 
-    public void setDeviceRole(int dr){
-        this.deviceRole = dr;
+    public void setDeviceRole(int deviceRole){
+        this.deviceRole = deviceRole;
         // Only row 0 displays the role, so only that row is rebound.
         notifyItemChanged(0);
     }

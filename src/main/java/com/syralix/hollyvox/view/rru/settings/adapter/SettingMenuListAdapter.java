@@ -28,9 +28,9 @@ public class SettingMenuListAdapter extends RecyclerView.Adapter<SettingMenuList
     private OnItemClickListener onItemClickListener;
     private Context context;
 
-    public SettingMenuListAdapter(Context context, List<String> titles, int sp) {
+    public SettingMenuListAdapter(Context context, List<String> titles, int selectedPosition) {
         this.context = context;
-        selectedPosition = sp;
+        this.selectedPosition = selectedPosition;
         menuTitles.clear();
         // The titles are copied, so later changes to the caller's list are not shown.
         menuTitles.addAll(titles);
@@ -76,8 +76,8 @@ public class SettingMenuListAdapter extends RecyclerView.Adapter<SettingMenuList
         return menuTitles.size();
     }
 
-    public void setSelectedPosition(int sp) {
-        this.selectedPosition = sp;
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
         // Rebinds every row so the old highlight is cleared as the new one is set.
         notifyDataSetChanged();
     }

@@ -96,8 +96,8 @@ public class SettingsPopCommonAdapter extends RecyclerView.Adapter<SettingsPopCo
         this.onItemClickListener = listener;
     }
 
-    public void setSelectedPosition(int sp) {
-        this.selectedPosition = sp;
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
 

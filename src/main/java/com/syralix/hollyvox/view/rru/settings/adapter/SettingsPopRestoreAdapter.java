@@ -32,9 +32,9 @@ public class SettingsPopRestoreAdapter extends RecyclerView.Adapter<SettingsPopR
     public int selectedPosition = -1;
     public Unbinder unbinder;
 
-    public SettingsPopRestoreAdapter(Context context, List<String> name,int selectedPosition) {
+    public SettingsPopRestoreAdapter(Context context, List<String> items,int selectedPosition) {
         this.context = context;
-        this.items = name;
+        this.items = items;
         this.selectedPosition = selectedPosition;
     }
 

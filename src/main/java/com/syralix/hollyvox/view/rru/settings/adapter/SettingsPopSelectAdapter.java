@@ -33,9 +33,9 @@ public class SettingsPopSelectAdapter extends RecyclerView.Adapter<SettingsPopSe
     public OnItemClickListener onItemClickListener;
     public Unbinder unbinder;
 
-    public SettingsPopSelectAdapter(Context context, List<String> name, List<Integer> imageResIds, int selectedPosition) {
+    public SettingsPopSelectAdapter(Context context, List<String> items, List<Integer> imageResIds, int selectedPosition) {
         this.context = context;
-        this.items = name;
+        this.items = items;
         this.imageResIds = imageResIds;
         this.selectedPosition = selectedPosition;
     }

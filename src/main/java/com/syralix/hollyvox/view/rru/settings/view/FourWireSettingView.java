@@ -59,14 +59,14 @@ public class FourWireSettingView extends BaseView {
     @Override
     public void initViews(View view) {
         String[] input = context.getResources().getStringArray(R.array.array_gain);
-        List<String > inputMasks = new ArrayList<>(Arrays.asList(input));
+        List<String > inputGains = new ArrayList<>(Arrays.asList(input));
         //输入增益
-        four_wire_input_gain.initItems(context.getString(R.string.input_gain),inputMasks,-1);
+        four_wire_input_gain.initItems(context.getString(R.string.input_gain),inputGains,-1);
         //输出增益
-        List<String > outputMasks = new ArrayList<>(Arrays.asList(input));
+        List<String > outputGains = new ArrayList<>(Arrays.asList(input));
         // Each menu gets its own list copy, and both start with nothing selected (-1) until the
         // host replies.
-        four_wire_output_gain.initItems(context.getString(R.string.output_gain),outputMasks,-1);
+        four_wire_output_gain.initItems(context.getString(R.string.output_gain),outputGains,-1);
         // Called from initViews because the bound views must exist before listeners can be
         // attached.
         bindListeners();
@@ -118,17 +118,17 @@ public class FourWireSettingView extends BaseView {
             orderSwitch = data.getOrderSwitch();
             //输入增益
             String[] input = context.getResources().getStringArray(R.array.array_gain);
-            List<String > inputMasks = new ArrayList<>(Arrays.asList(input));
+            List<String > inputGains = new ArrayList<>(Arrays.asList(input));
             Log.d("无线通话","=========inputGain="+inputGain+",outputGain="+outputGain);
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Only indexes inside the gain array are shown. A negative or too-large value
                     // leaves the menu unchanged.
-                    if(inputGain>=0&&inputGain<inputMasks.size()){
+                    if(inputGain>=0&&inputGain<inputGains.size()){
                         four_wire_input_gain.setData(inputGain);
                     }
-                    if(outputGain>=0&&outputGain<inputMasks.size()){
+                    if(outputGain>=0&&outputGain<inputGains.size()){
                         four_wire_output_gain.setData(outputGain);
                     }
                 }
