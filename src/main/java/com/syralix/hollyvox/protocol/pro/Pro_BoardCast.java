@@ -49,26 +49,26 @@ public class Pro_BoardCast extends Protocol {
         System.arraycopy(data, 2, deviceIdBytes, 0, deviceIdBytes.length);
         System.arraycopy(data, 2 + deviceIdBytes.length, ipBytes, 0, ipBytes.length);
         String addr = "";
-        String getId = "";
+        String id = "";
         for (int i = 0; i < ipBytes.length; i++) {
             addr = ipBytes[i] != 0 ? addr + (char) ipBytes[i] : addr;
         }
         for (int i = 0; i < deviceIdBytes.length; i++) {
-            getId = deviceIdBytes[i] != 0 ? getId + (char) deviceIdBytes[i] : getId;
+            id = deviceIdBytes[i] != 0 ? id + (char) deviceIdBytes[i] : id;
         }
         ip = addr;
         // An empty id gives an empty name, not "HLD_".
-        if (!TextUtils.isEmpty(getId)) {
-            deviceName = "HLD_" + getId;
+        if (!TextUtils.isEmpty(id)) {
+            deviceName = "HLD_" + id;
         } else {
-            deviceName = getId;
+            deviceName = id;
         }
         System.arraycopy(data, 2 + deviceIdBytes.length + ipBytes.length, firmVersionBytes, 0, firmVersionBytes.length);
-        String getVersion = "";
+        String firmVersionText = "";
         for (int i = 0; i < firmVersionBytes.length; i++) {
-            getVersion = firmVersionBytes[i] != 0 ? getVersion + (char) firmVersionBytes[i] : getVersion;
+            firmVersionText = firmVersionBytes[i] != 0 ? firmVersionText + (char) firmVersionBytes[i] : firmVersionText;
         }
-        firmVersion = getVersion;
+        firmVersion = firmVersionText;
         // The logo byte follows the firmware version; the optional fields start one byte later.
         devLogo = data[2 + deviceIdBytes.length + ipBytes.length + firmVersionBytes.length];
         // The hardware version sits at offsets 43–54 and is read only when the packet has at least
@@ -76,11 +76,11 @@ public class Pro_BoardCast extends Protocol {
         if (data.length >= 3 + hardVersionBytes.length + deviceIdBytes.length + ipBytes.length + firmVersionBytes.length) {
             System.arraycopy(data, 3 + deviceIdBytes.length + ipBytes.length + firmVersionBytes.length, hardVersionBytes, 0,
                     hardVersionBytes.length);
-            String getVersion1 = "";
+            String hardVersionText = "";
             for (int i = 0; i < hardVersionBytes.length; i++) {
-                getVersion1 = hardVersionBytes[i] != 0 ? getVersion1 + (char) hardVersionBytes[i] : getVersion1;
+                hardVersionText = hardVersionBytes[i] != 0 ? hardVersionText + (char) hardVersionBytes[i] : hardVersionText;
             }
-            hardVersion = getVersion1;
+            hardVersion = hardVersionText;
         }
         // The product id sits at offsets 55–58 and needs at least 59 bytes. Otherwise devProductId
         // keeps its prior value.
@@ -96,7 +96,7 @@ public class Pro_BoardCast extends Protocol {
         // prior contents (zeros on a fresh instance). It is used only in the log.
         int pid=NumberUtil.bytesToInt(productIdBytes,0);
         Log.d(TAG, "receiveData:: " + "ip: " + addr + ",deviceType:" + deviceType
-                + ",id:" + getId + ",deviceMode:" + deviceMode + ",firmVersion:" + firmVersion
+                + ",id:" + id + ",deviceMode:" + deviceMode + ",firmVersion:" + firmVersion
                 + ",devLogo:" + devLogo + ",proVersion:" + proVersion + ",hardVersion:" + hardVersion + ",devProductId:" + devProductId+",pid:: "+pid);
     }
 

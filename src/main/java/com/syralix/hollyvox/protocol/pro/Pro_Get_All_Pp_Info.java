@@ -31,23 +31,23 @@ public class Pro_Get_All_Pp_Info extends Protocol {
      * name. A group number above 0 marks the group as assigned.
      */
     private BpGroupBean getGrpInfo(byte[] bytesGroup) {
-        byte[] getBothWay = new byte[4];
-        System.arraycopy(bytesGroup, 0, getBothWay, 0, 4);
-        int getBe = NumberUtil.bytesToInt(getBothWay,0);
+        byte[] behaviorBytes = new byte[4];
+        System.arraycopy(bytesGroup, 0, behaviorBytes, 0, 4);
+        int behavior = NumberUtil.bytesToInt(behaviorBytes,0);
 
-        byte[] getGrp = new byte[4];
-        System.arraycopy(bytesGroup, 4, getGrp, 0, 4);
-        int grpNos = NumberUtil.bytesToInt(getGrp,0);
+        byte[] grpNoBytes = new byte[4];
+        System.arraycopy(bytesGroup, 4, grpNoBytes, 0, 4);
+        int grpNo = NumberUtil.bytesToInt(grpNoBytes,0);
 
-        byte[] getGrpName = new byte[16];
-        System.arraycopy(bytesGroup, 8, getGrpName, 0, 16);
+        byte[] grpNameBytes = new byte[16];
+        System.arraycopy(bytesGroup, 8, grpNameBytes, 0, 16);
         // trim() also strips the NUL padding, since it removes every char up to U+0020.
-        String grpName = new String(getGrpName).trim();
+        String grpName = new String(grpNameBytes).trim();
         return new BpGroupBean.BpGroupBeanBuilder()
-                .behavior(getBe)
-                .grpNo(grpNos)
+                .behavior(behavior)
+                .grpNo(grpNo)
                 .grpName(grpName)
-                .isAssign(grpNos > 0)
+                .isAssign(grpNo > 0)
                 .build();
     }
 
@@ -56,27 +56,27 @@ public class Pro_Get_All_Pp_Info extends Protocol {
      * records at offsets 21, 45 and 69. The last 24 bytes are not read.
      */
     private BpBean getBpInfo(int i, byte[] bytesBpInfo) {
-        byte[] getPpId = new byte[4];
-        byte[] getPpName = new byte[16];
-        byte[] getGroup1 = new byte[24];
-        byte[] getGroup2 = new byte[24];
-        byte[] getGroup3 = new byte[24];
-        System.arraycopy(bytesBpInfo, 0, getPpId, 0, 4);
-        int ppId = NumberUtil.bytesToInt(getPpId,0);
+        byte[] ppIdBytes = new byte[4];
+        byte[] ppNameBytes = new byte[16];
+        byte[] group1Bytes = new byte[24];
+        byte[] group2Bytes = new byte[24];
+        byte[] group3Bytes = new byte[24];
+        System.arraycopy(bytesBpInfo, 0, ppIdBytes, 0, 4);
+        int ppId = NumberUtil.bytesToInt(ppIdBytes,0);
         byte ppLink = bytesBpInfo[4];
-        System.arraycopy(bytesBpInfo, 5, getPpName, 0, 16);
-        String ppName = new String(getPpName).trim();
+        System.arraycopy(bytesBpInfo, 5, ppNameBytes, 0, 16);
+        String ppName = new String(ppNameBytes).trim();
         Log.i("无线通话", "Pro_Get_Given_Bp_info index::" + i + ",ppLink::" + ppLink + ",ppid::" + ppId
                 + ",ppName::" + ppName);
         ArrayList<BpGroupBean> groupBeans = new ArrayList<>();
         // Three 24-byte group records follow the name.
-        System.arraycopy(bytesBpInfo, 5 + getPpName.length, getGroup1, 0, 24);
-        groupBeans.add(getGrpInfo(getGroup1));
+        System.arraycopy(bytesBpInfo, 5 + ppNameBytes.length, group1Bytes, 0, 24);
+        groupBeans.add(getGrpInfo(group1Bytes));
         // 21 + 24 = 45, directly after the first group.
-        System.arraycopy(bytesBpInfo, 21 + getGroup1.length, getGroup2, 0, 24);
-        groupBeans.add(getGrpInfo(getGroup2));
-        System.arraycopy(bytesBpInfo, 21 + getGroup1.length + getGroup2.length, getGroup3, 0, 24);
-        groupBeans.add(getGrpInfo(getGroup3));
+        System.arraycopy(bytesBpInfo, 21 + group1Bytes.length, group2Bytes, 0, 24);
+        groupBeans.add(getGrpInfo(group2Bytes));
+        System.arraycopy(bytesBpInfo, 21 + group1Bytes.length + group2Bytes.length, group3Bytes, 0, 24);
+        groupBeans.add(getGrpInfo(group3Bytes));
         BpBean bpBean = new BpBean();
         bpBean.setPpName(ppName);
         bpBean.setPpId(ppId);

@@ -40,22 +40,22 @@ public class Pro_Get_Given_Bp_info extends Protocol {
     }
 
     private BpGroupBean getGrpInfo(byte[] byteGrp) {
-        byte[] getBothWay = new byte[4];
-        System.arraycopy(byteGrp, 0, getBothWay, 0, 4);
-        int getBe = NumberUtil.bytesToInt(getBothWay,0);
+        byte[] behaviorBytes = new byte[4];
+        System.arraycopy(byteGrp, 0, behaviorBytes, 0, 4);
+        int behavior = NumberUtil.bytesToInt(behaviorBytes,0);
 
-        byte[] getGrp = new byte[4];
-        System.arraycopy(byteGrp, 4, getGrp, 0, 4);
-        int grpNos = NumberUtil.bytesToInt(getGrp,0);
+        byte[] grpNoBytes = new byte[4];
+        System.arraycopy(byteGrp, 4, grpNoBytes, 0, 4);
+        int grpNo = NumberUtil.bytesToInt(grpNoBytes,0);
 
-        byte[] getGrpName = new byte[16];
-        System.arraycopy(byteGrp, 8, getGrpName, 0, 16);
-        Log.i("无线通话", "Pro_Get_Given_Bp_info getGrpInfo be::" + getBe + ",grpNos::" + grpNos + ",grpName::" + new String(getGrpName).trim());
+        byte[] grpNameBytes = new byte[16];
+        System.arraycopy(byteGrp, 8, grpNameBytes, 0, 16);
+        Log.i("无线通话", "Pro_Get_Given_Bp_info getGrpInfo be::" + behavior + ",grpNos::" + grpNo + ",grpName::" + new String(grpNameBytes).trim());
         return new BpGroupBean.BpGroupBeanBuilder()
-                .behavior(getBe)
-                .grpNo(grpNos)
-                .grpName(new String(getGrpName).trim())
-                .isAssign(grpNos > 0)
+                .behavior(behavior)
+                .grpNo(grpNo)
+                .grpName(new String(grpNameBytes).trim())
+                .isAssign(grpNo > 0)
                 .build();
     }
 

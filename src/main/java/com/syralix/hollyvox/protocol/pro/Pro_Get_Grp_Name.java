@@ -41,11 +41,11 @@ public class Pro_Get_Grp_Name extends Protocol {
         Log.i("无线通话", "Pro_Get_Grp_Name statusCode::" + statusCode + ",,,groupName::" + new String(grpNameBytes).trim() + ",,bpInfo::"
                 + ConvertUtils.bytesToBits(bpInfoBytes));
         // One character per bit: "1" marks a member of the group.
-        String getBpInfo = ConvertUtils.bytesToBits(bpInfoBytes);
+        String bpBits = ConvertUtils.bytesToBits(bpInfoBytes);
         List<String> bpInfoList = new ArrayList<>();
         // The empty-string filter keeps a leading empty element from split("") from being counted
         // as a bit.
-        for (String info : getBpInfo.split("")) {
+        for (String info : bpBits.split("")) {
             if (!TextUtils.isEmpty(info)) {
                 bpInfoList.add(info);
             }
