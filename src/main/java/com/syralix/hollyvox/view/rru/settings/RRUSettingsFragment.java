@@ -282,8 +282,8 @@ public class RRUSettingsFragment extends BaseFragment {
     }
 
     private void registerLanguageListeners() {
-        Messenger.getDefault().register(this, "Pro_Get_Language", Byte.class, mode -> {
-            language = mode;
+        Messenger.getDefault().register(this, "Pro_Get_Language", Byte.class, languageCode -> {
+            language = languageCode;
         });
 
         Messenger.getDefault().register(this, "Pro_Set_Language", Integer.class, result -> {
